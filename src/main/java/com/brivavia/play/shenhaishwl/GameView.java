@@ -34,7 +34,7 @@ public class GameView extends View implements Runnable
 	final int cursorW = 36;
 	final int clearW = 30;
 	boolean isClear;
-	boolean isDown;
+	boolean isDown = true;// the board fills by falling from the start
 	boolean isExchange;
 	boolean isReExchange;
 	private int levelIndex = 1;
@@ -110,27 +110,27 @@ public class GameView extends View implements Runnable
 	public void loadFP()
 	{
 		Resources r = this.getResources();
-		cursor1 = BitmapFactory.decodeResource(r, R.drawable.icon);
+		cursor1 = BitmapFactory.decodeResource(r, R.drawable.cursor1);
 		
-		bg = BitmapFactory.decodeResource(r, R.drawable.icon);
-		bmTop = BitmapFactory.decodeResource(r, R.drawable.icon);
-		cursor2 = BitmapFactory.decodeResource(r, R.drawable.icon);
+		bg = BitmapFactory.decodeResource(r, R.drawable.bg);
+		bmTop = BitmapFactory.decodeResource(r, R.drawable.bmtop);
+		cursor2 = BitmapFactory.decodeResource(r, R.drawable.cursor2);
 		
-		imgNum01 = BitmapFactory.decodeResource(r, R.drawable.icon);
+		imgNum01 = BitmapFactory.decodeResource(r, R.drawable.imgnum01);
 		
 		imgScore = BitmapFactory.decodeResource(r, R.drawable.icon);
 		
 		scoreSpace = imgScore.getWidth();
 		
 		//create block
-		block[0] = BitmapFactory.decodeResource(r, R.drawable.icon);
-		block[1] = BitmapFactory.decodeResource(r, R.drawable.icon);
-		block[2] = BitmapFactory.decodeResource(r, R.drawable.icon);
-		block[3] = BitmapFactory.decodeResource(r, R.drawable.icon);
-		block[4] = BitmapFactory.decodeResource(r, R.drawable.icon);
-		block[5] = BitmapFactory.decodeResource(r, R.drawable.icon);
-		block[6] = BitmapFactory.decodeResource(r, R.drawable.icon);
-		block[7] = BitmapFactory.decodeResource(r, R.drawable.icon);
+		block[0] = BitmapFactory.decodeResource(r, R.drawable.block0);
+		block[1] = BitmapFactory.decodeResource(r, R.drawable.block1);
+		block[2] = BitmapFactory.decodeResource(r, R.drawable.block2);
+		block[3] = BitmapFactory.decodeResource(r, R.drawable.block3);
+		block[4] = BitmapFactory.decodeResource(r, R.drawable.block4);
+		block[5] = BitmapFactory.decodeResource(r, R.drawable.block5);
+		block[6] = BitmapFactory.decodeResource(r, R.drawable.block6);
+		block[7] = BitmapFactory.decodeResource(r, R.drawable.block7);
 	}
 	
 	//////////////////////////////// 游戏逻辑 ////////////////////////////////
@@ -410,6 +410,7 @@ public class GameView extends View implements Runnable
 						int nowLevel = getLevelIndex();
 						if (nowLevel > levelIndex)
 						{
+							levelIndex = nowLevel;
 							((GameActivity) context).alert(nowLevel - 1, true);
 						}
 					}

@@ -21,7 +21,7 @@ import com.waps.UpdatePointsNotifier;
 import utils.Constant;
 
 /**
- * Entry screen. A touch opens A unless the remote "open_wanpu" flag is "true" and the cached
+ * Entry screen. A touch opens begin unless the remote "open_wanpu" flag is "true" and the cached
  * points are below 138. The points arrive through the UpdatePointsNotifier callbacks below.
  */
 public class Menu extends Activity implements UpdatePointsNotifier {
@@ -210,7 +210,7 @@ public class Menu extends Activity implements UpdatePointsNotifier {
 	}
 
 	private void gotoGame() {
-		Intent intent = new Intent(this, A.class);
+		Intent intent = new Intent(this, begin.class);
 		startActivity(intent);
 
 	}

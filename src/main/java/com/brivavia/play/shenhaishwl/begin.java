@@ -50,9 +50,9 @@ public class begin extends Activity  {
 		getBarAttrs();
 		setContentView(R.layout.gamemain);
 		 
-		scoreButton = (Button)findViewById(R.id.webview);
-		challengeButton = (Button)findViewById(R.id.webview);
-		exitButton = (Button)findViewById(R.id.webview);
+		scoreButton = (Button)findViewById(R.id.scoreButton);
+		challengeButton = (Button)findViewById(R.id.challengeButton);
+		exitButton = (Button)findViewById(R.id.exitButton);
 		scoreButton.setOnClickListener(new scoreButtonListener());
 		challengeButton.setOnClickListener(new challengeButtonListener());
 		exitButton.setOnClickListener(new exitButtonlistener());
