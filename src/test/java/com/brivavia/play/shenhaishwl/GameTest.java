@@ -3,7 +3,6 @@ package com.brivavia.play.shenhaishwl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +90,10 @@ public class GameTest {
 		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * 40 + 20, view.beginDrawY + y * 40 + 20, 0));
 	}
 
-	/** Swaps (2,6) up and lets the swap animation end, so row 5 clears. */
+	/** Selects (2,6), swaps it up and lets the swap animation end, so row 5 clears. */
 	private void makeLine() {
 		touch(2, 6);
+		assertTrue(view.isSelected);
 		touch(2, 5);
 		tick(3);
 	}
@@ -124,10 +124,7 @@ public class GameTest {
 		int[][] before = knownBoard();
 		int score = view.gameScore;
 		int bombs = view.bomb.vector.size();
-		touch(2, 6);
-		assertTrue(view.isSelected);
-		touch(2, 5);
-		tick(3);
+		makeLine();
 		assertEquals(score + 30, view.gameScore);
 		assertEquals(0, view.body[0][5]);
 		assertEquals(bombs + 3, view.bomb.vector.size());
