@@ -43,7 +43,7 @@ public class Bomb {
 			if (vector.get(i).translating > bitmap[vector.get(i).type]
 					.getWidth() / 2)// 判断爆炸点是否已经超出了爆炸图片大小的中点，处理好缩放效果
 			{
-				vector.remove(i);// 删除当前爆炸点
+				vector.remove(i--);// 删除当前爆炸点
 			}
 		}
 		vector.trimToSize();// 由于删除了点，需要调整集合空间大小

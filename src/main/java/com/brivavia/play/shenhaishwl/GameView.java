@@ -507,9 +507,9 @@ public class GameView extends View implements Runnable
 		}
 		else if (gameScore <= 110000)
 		{
-			return 21;
+			return 20;
 		}
-		return 1;
+		return 20;
 	}
 	
 	public void setLevelIndex()
@@ -612,8 +612,9 @@ public class GameView extends View implements Runnable
 			if (isDown || isExchange || isReExchange)
 				return super.onKeyDown(keyCode, msg);
 			// The centre key toggles selection and anchors the selected cell at the cursor. An
-			// arrow pressed while selected then triggers a swap.
-			isSelected = !isSelected;
+			// arrow pressed while selected then triggers a swap. The cursor starts off the board
+			// at -1,-1, and there it selects nothing.
+			isSelected = !isSelected && currentX >= 0 && currentY >= 0;
 			selectedX = currentX;
 			selectedY = currentY;
 		}

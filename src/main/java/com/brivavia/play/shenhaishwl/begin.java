@@ -47,7 +47,6 @@ public class begin extends Activity  {
 		super.onCreate(savedInstanceState);
 		
 		getWindowAttrs();
-		getBarAttrs();
 		setContentView(R.layout.gamemain);
 		 
 		scoreButton = (Button)findViewById(R.id.scoreButton);
@@ -78,6 +77,13 @@ public class begin extends Activity  {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// Only once the window is laid out do the visible frame and the content top hold the bars.
+		getBarAttrs();
 	}
 	
 	private void getWindowAttrs(){

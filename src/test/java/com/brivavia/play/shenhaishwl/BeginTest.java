@@ -27,8 +27,8 @@ public class BeginTest {
 
 	@Before
 	public void open() {
-		Constant.androidHeight = Constant.androidWidth = 0;
-		modeMenu = Robolectric.setupActivity(begin.class);
+		Constant.androidHeight = Constant.androidWidth = Constant.titleBarHeight = 0;
+		modeMenu = Robolectric.buildActivity(begin.class).setup().windowFocusChanged(true).get();
 	}
 
 	private Button button(int id) {
@@ -45,6 +45,7 @@ public class BeginTest {
 		Display display = modeMenu.getWindowManager().getDefaultDisplay();
 		assertEquals(display.getHeight(), Constant.androidHeight);
 		assertEquals(display.getWidth(), Constant.androidWidth);
+		assertEquals(modeMenu.findViewById(android.R.id.content).getTop(), Constant.statusBarHeight + Constant.titleBarHeight);
 		assertEquals("积分模式", button(R.id.scoreButton).getText().toString());
 		assertEquals("挑战模式", button(R.id.challengeButton).getText().toString());
 		assertEquals("退出", button(R.id.exitButton).getText().toString());

@@ -112,9 +112,11 @@ public class GameTest {
 		settle();
 		assertFullWithoutLines();
 
-		view.gameScore = 300;
+		view.gameScore = 120000;
 		controller.pause();
-		assertEquals(300, prefs().getInt("score", 0));
+		assertEquals(120000, prefs().getInt("score", 0));
+		controller.resume();
+		assertEquals("你目前的等级是:神之手。继续加油哦！", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	@Test
@@ -160,6 +162,8 @@ public class GameTest {
 		open(GameActivity.class, 0);
 		settle();
 		int[][] before = knownBoard();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertFalse(view.isSelected);
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -195,6 +199,12 @@ public class GameTest {
 		knownBoard();
 		makeLine();
 		assertFalse(dialog.isShowing());
+
+		settle();
+		knownBoard();
+		view.gameScore = 99990;
+		makeLine();
+		assertEquals("您现在已经是神级人物，牛B的一塌糊涂，足以让万人景仰。你目前的等级是:神之手。", message(dialog));
 	}
 
 	@Test
