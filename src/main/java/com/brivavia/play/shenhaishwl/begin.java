@@ -118,10 +118,10 @@ public class begin extends Activity  {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			String open_wanpu = MobclickAgent.getConfigParams(this, "open_back");
+			String open_back = MobclickAgent.getConfigParams(this, "open_back");
 			// The first Back with the flag "true" shows the dialog and consumes the key. Cancel
 			// finishes the activity, and OK only closes the dialog.
-			if(this.backCount==0&&open_wanpu.equals(
+			if(this.backCount==0&&open_back.equals(
 					"true")){
 				
 				new AlertDialog.Builder(this).setMessage(
@@ -169,9 +169,9 @@ public class begin extends Activity  {
 	class exitButtonlistener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			String open_wanpu = MobclickAgent.getConfigParams(begin.this, "open_back");
+			String open_back = MobclickAgent.getConfigParams(begin.this, "open_back");
 			// Shows the dialog only for "true". Any other value finishes at once.
-			if(open_wanpu.equals(
+			if(open_back.equals(
 					"true")){
 				
 				new AlertDialog.Builder(begin.this).setMessage(
