@@ -87,8 +87,8 @@ public class GameView extends View implements Runnable
 		paint.setTextSize(22f);
 		
 		// Centers the 8x8 grid of 40 px cells. With 320x455 this gives x 0 and y 67.
-		beginDrawX = (SCREEN_W - 40 * BODY_W) >> 1;
-		beginDrawY = (SCREEN_H - 40 * BODY_H) >> 1;
+		beginDrawX = (SCREEN_W - caseWidth * BODY_W) >> 1;
+		beginDrawY = (SCREEN_H - caseWidth * BODY_H) >> 1;
 		
 		loadFP();
 		
