@@ -214,8 +214,7 @@ public class GameView extends View implements Runnable
 	
 	private void paintPlaying(Canvas c)
 	{
-		int backgroundColor = Color.WHITE;
-		c.drawColor(backgroundColor);
+		c.drawColor(Color.WHITE);
 		c.clipRect(0, 0, SCREEN_W, SCREEN_H);
 		c.drawBitmap(bmTop, 0, 0, paint);
 		// The same top image is drawn again, aligned to the bottom edge of the screen.
