@@ -49,9 +49,9 @@ public class begin extends Activity  {
 		getWindowAttrs();
 		setContentView(R.layout.gamemain);
 		 
-		scoreButton = (Button)findViewById(R.id.scoreButton);
-		challengeButton = (Button)findViewById(R.id.challengeButton);
-		exitButton = (Button)findViewById(R.id.exitButton);
+		scoreButton = findViewById(R.id.scoreButton);
+		challengeButton = findViewById(R.id.challengeButton);
+		exitButton = findViewById(R.id.exitButton);
 		scoreButton.setOnClickListener(new scoreButtonListener());
 		challengeButton.setOnClickListener(new challengeButtonListener());
 		exitButton.setOnClickListener(new exitButtonlistener());
