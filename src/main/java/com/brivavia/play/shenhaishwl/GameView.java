@@ -90,7 +90,7 @@ public class GameView extends View implements Runnable
 		beginDrawX = (SCREEN_W - caseWidth * BODY_W) >> 1;
 		beginDrawY = (SCREEN_H - caseWidth * BODY_H) >> 1;
 		
-		loadFP();
+		loadImages();
 		
 		bomb = new Bomb(block, SCREEN_W, SCREEN_H);
 	}
@@ -107,7 +107,7 @@ public class GameView extends View implements Runnable
 		return bmp;
 	}
 	
-	public void loadFP()
+	public void loadImages()
 	{
 		Resources r = this.getResources();
 		cursor1 = BitmapFactory.decodeResource(r, R.drawable.cursor1);
