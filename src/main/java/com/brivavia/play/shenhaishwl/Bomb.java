@@ -15,8 +15,8 @@ public class Bomb {
 	int width;
 	int height;
 
-	public Bomb(Bitmap[] mb, int width, int height) {
-		this.bitmap = mb;
+	public Bomb(Bitmap[] bitmap, int width, int height) {
+		this.bitmap = bitmap;
 		this.width = width;
 		this.height = height;
 	}
